@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity {
     private void init() {
 
         // This bean is fresh and only misOpen is set on it, so updateAll is meant to change just
-        // that column of the row with this mclockId. Turning a switch on only stores 7; nothing
-        // here schedules the alarm, which initClock does on the next onCreate.
+        // that column of the row with this mclockId. initClock then schedules the clocks that are
+        // on, so a clock switched on rings in this run of the app.
         morningSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ClockBean clock=new ClockBean();
             if (isChecked){
@@ -205,6 +205,7 @@ public class MainActivity extends AppCompatActivity {
                AlarmManagerUtils.cancelAlarm(this,"com.jz.alarmsample.alarm",1);
            }
             clock.updateAll("mclockId=?","1");
+            initClock();
         });
 
         middleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -216,6 +217,7 @@ public class MainActivity extends AppCompatActivity {
                 AlarmManagerUtils.cancelAlarm(this,"com.jz.alarmsample.alarm",2);
             }
             clock.updateAll("mclockId=?","2");
+            initClock();
         });
 
         eveningSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -227,6 +229,7 @@ public class MainActivity extends AppCompatActivity {
                 AlarmManagerUtils.cancelAlarm(this,"com.jz.alarmsample.alarm",3);
             }
             clock.updateAll("mclockId=?","3");
+            initClock();
         });
     }
 
@@ -310,6 +313,7 @@ public class MainActivity extends AppCompatActivity {
     public void handleData(UpdateEvent eventData) {
         //更新数据
         initData();
+        initClock();
     }
 
     @Override

@@ -1,0 +1,46 @@
+package com.example.restreminder.receiver;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.example.restreminder.R;
+
+/**
+ * 闹钟时间到：发通知提醒，soundOrVibrator 2 声音加振动，1 只有声音，0 只有振动
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int soundOrVibrator = intent.getIntExtra("soundOrVibrator", 2);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // 渠道建好后声音和振动就不能再改，所以每种提醒方式一个渠道
+        String channelId = "clock" + soundOrVibrator;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_HIGH);
+            channel.enableVibration(soundOrVibrator != 1);
+            if (soundOrVibrator == 0) {
+                channel.setSound(null, null);
+            }
+            manager.createNotificationChannel(channel);
+        }
+        int defaults = soundOrVibrator == 2 ? Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
+                : soundOrVibrator == 1 ? Notification.DEFAULT_SOUND : Notification.DEFAULT_VIBRATE;
+        Notification notification = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(android.R.drawable.ic_popup_reminder)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(intent.getStringExtra("tips"))
+                .setDefaults(defaults)
+                .setAutoCancel(true)
+                .build();
+        manager.notify(intent.getIntExtra("id", 0), notification);
+    }
+}
