@@ -1,11 +1,9 @@
 /*
- * Stand-in for LitePal's LitePal, which no registry here serves: the queries that the app makes,
- * run in SQLite through android.database.sqlite, one table a model class, made from its fields on
- * first use.
+ * Stand-in for LitePal's LitePal, which no registry here serves: the queries that the app makes, in
+ * SQLite through android.database.sqlite, a table a model class made from its fields on first use.
  */
 package org.litepal;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import org.litepal.crud.LitePalSupport;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +20,7 @@ public class LitePal {
     private static Context context;
     private static SQLiteDatabase database;
 
-    /** Uses the database of this application from now on. */
+    /** Uses this application's database from now on. */
     public static void initialize(Context applicationContext) {
         context = applicationContext;
         database = null;
@@ -65,7 +62,6 @@ public class LitePal {
         }
     }
 
-    /** The database with the model's table, made when it is missing. */
     public static SQLiteDatabase open(Class<?> modelClass) {
         if (database == null) {
             database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
@@ -82,32 +78,11 @@ public class LitePal {
         return modelClass.getSimpleName().toLowerCase();
     }
 
-    /** The model's own fields, each a column; int and String are the types that the app stores. */
-    public static List<Field> columns(Class<?> modelClass) {
-        List<Field> fields = new ArrayList<>();
-        for (Field field : modelClass.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                fields.add(field);
-            }
-        }
+    /** The model's own fields, int or String, a column each. */
+    public static Field[] columns(Class<?> modelClass) {
+        Field[] fields = modelClass.getDeclaredFields();
+        Field.setAccessible(fields, true);
         return fields;
-    }
-
-    /** The values of the model's fields; with skipDefaults, those that are 0 or null are left out. */
-    public static ContentValues values(Object model, boolean skipDefaults) {
-        ContentValues values = new ContentValues();
-        try {
-            for (Field field : columns(model.getClass())) {
-                Object value = field.get(model);
-                if (!skipDefaults || (value != null && !value.equals(0))) {
-                    values.put(field.getName(), value == null ? null : value.toString());
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-        return values;
     }
 
     public static String[] arguments(String[] conditions) {

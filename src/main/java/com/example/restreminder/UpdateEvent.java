@@ -1,7 +1,7 @@
 package com.example.restreminder;
 
 /**
- * 闹钟修改后发出，MainActivity 收到后刷新显示
+ * Posted when a clock is edited; MainActivity shows it again.
  */
 public class UpdateEvent {
 }

@@ -34,7 +34,6 @@ public class EditClockActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_clock);
         ButterKnife.bind(this);
-        //MainActivity 传来的 1、2、3 就是闹钟的 mclockId
         int clockId = getIntent().getIntExtra("clock_item_intent", 1);
         clock = LitePal.where("mclockId=?", String.valueOf(clockId)).find(ClockBean.class).get(0);
         timePicker.setIs24HourView(true);
@@ -50,13 +49,12 @@ public class EditClockActivity extends AppCompatActivity {
         clock.setmHour(hour);
         clock.setmMinute(minute);
         clock.setMiseveryDay(everyDay.isChecked() ? 5 : 6);
-        //记下下一次响的日期
+        //下次响的日期
         Calendar calendar = AlarmManagerUtils.nextAlarmTime(hour, minute, 0);
         clock.setmYear(calendar.get(Calendar.YEAR));
         clock.setmMonth(calendar.get(Calendar.MONTH) + 1);
         clock.setmDay(calendar.get(Calendar.DAY_OF_MONTH));
         clock.save();
-        //通知 MainActivity 更新
         EventBus.getDefault().post(new UpdateEvent());
         finish();
     }

@@ -25,7 +25,6 @@ public class MusicListActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         musicListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice,
                 getResources().getStringArray(R.array.music_names)));
-        //音乐从 1 开始编号
         musicListView.setItemChecked(MusicServer.getMusicId(this) - 1, true);
     }
 

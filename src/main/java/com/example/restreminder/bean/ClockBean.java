@@ -3,7 +3,7 @@ package com.example.restreminder.bean;
 import org.litepal.crud.LitePalSupport;
 
 /**
- * 一个闹钟：mclockId 1、2、3 为早晨、午休、晚上；misOpen 7 开 8 关；miseveryDay 5 每天，其他只响一次
+ * A clock: mclockId 1, 2, 3 is morning, noon, evening; misOpen 7 on, 8 off; miseveryDay 5 every day, 6 once.
  */
 public class ClockBean extends LitePalSupport {
     private int mclockId;

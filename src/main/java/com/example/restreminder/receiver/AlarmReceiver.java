@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 import com.example.restreminder.R;
 
 /**
- * 闹钟时间到：发通知提醒，soundOrVibrator 2 声音加振动，1 只有声音，0 只有振动
+ * Shows the alarm's tips: soundOrVibrator 2 with sound and vibration, 1 sound only, 0 vibration only.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -21,7 +21,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int soundOrVibrator = intent.getIntExtra("soundOrVibrator", 2);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // 渠道建好后声音和振动就不能再改，所以每种提醒方式一个渠道
+        // A channel's sound and vibration are fixed once made: one channel a kind.
         String channelId = "clock" + soundOrVibrator;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name),

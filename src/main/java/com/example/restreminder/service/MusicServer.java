@@ -4,13 +4,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.IBinder;
 
 import com.example.restreminder.R;
 
 /**
- * 循环播放选中的音乐，停止服务时停止播放
+ * Loops the chosen track while it runs.
  */
 public class MusicServer extends Service {
 
@@ -33,10 +32,8 @@ public class MusicServer extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        //正在播放时再次启动不重新开始
         if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(this,
-                    Uri.parse("android.resource://" + getPackageName() + "/" + MUSICS[getMusicId(this) - 1]));
+            mediaPlayer = MediaPlayer.create(this, MUSICS[getMusicId(this) - 1]);
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
         }

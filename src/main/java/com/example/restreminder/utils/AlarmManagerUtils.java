@@ -15,7 +15,7 @@ public class AlarmManagerUtils {
     private static final String ALARM_ACTION = "com.jz.alarmsample.alarm";
 
     /**
-     * 设置闹钟：flag 1 每天重复，0 只响一次；id 为请求码，取消时用同一个 id
+     * Flag 1 repeats the alarm every day, 0 sets it once; id is the request code that cancelAlarm takes.
      */
     public static void setAlarm(Context context, int flag, int hour, int minute, int second, int id, int week,
                                 String tips, int soundOrVibrator) throws ParseException {
@@ -41,7 +41,7 @@ public class AlarmManagerUtils {
     }
 
     /**
-     * 下一次响的时间：今天的这个时刻，已经过了就是明天
+     * The next time of day: today, or tomorrow once it has passed today.
      */
     public static Calendar nextAlarmTime(int hour, int minute, int second) {
         Calendar calendar = Calendar.getInstance();
@@ -56,7 +56,7 @@ public class AlarmManagerUtils {
         return calendar;
     }
 
-    // 从 Android 8 起隐式广播到不了清单里的接收器，所以指明接收器
+    // From Android 8 an implicit broadcast no longer reaches a manifest receiver.
     private static Intent alarmIntent(Context context, String action) {
         return new Intent(action).setClass(context, AlarmReceiver.class);
     }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
     /**
-     * 透明状态栏，内容延伸到状态栏下面
+     * A transparent status bar, with the window laid out under it.
      */
     public static void setStatusBarTransulcentWithFullScreen(Activity activity) {
         Window window = activity.getWindow();
