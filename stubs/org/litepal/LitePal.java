@@ -50,7 +50,7 @@ public class LitePal {
                     T model = modelClass.getDeclaredConstructor().newInstance();
                     for (Field field : columns(modelClass)) {
                         int index = cursor.getColumnIndexOrThrow(field.getName());
-                        field.set(model, field.getType() == String.class ? cursor.getString(index) : cursor.getInt(index));
+                        field.setInt(model, cursor.getInt(index));
                     }
                     ((LitePalSupport) model).assignBaseObjId(cursor.getLong(cursor.getColumnIndexOrThrow("id")));
                     models.add(model);
@@ -68,7 +68,7 @@ public class LitePal {
         }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + tableName(modelClass) + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(modelClass)) {
-            sql.append(", ").append(field.getName()).append(field.getType() == String.class ? " TEXT" : " INTEGER");
+            sql.append(", ").append(field.getName()).append(" INTEGER");
         }
         database.execSQL(sql.append(")").toString());
         return database;
@@ -78,7 +78,7 @@ public class LitePal {
         return modelClass.getSimpleName().toLowerCase();
     }
 
-    /** The model's own fields, int or String, a column each. */
+    /** The model's own int fields, a column each. */
     public static Field[] columns(Class<?> modelClass) {
         Field[] fields = modelClass.getDeclaredFields();
         Field.setAccessible(fields, true);

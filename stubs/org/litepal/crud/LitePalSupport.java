@@ -23,7 +23,7 @@ public class LitePalSupport {
         return baseObjId > 0;
     }
 
-    /** Changes, in the rows that match, only the fields whose value is not 0 or null. */
+    /** Changes, in the rows that match, only the fields whose value is not 0. */
     public int updateAll(String... conditions) {
         return LitePal.open(getClass()).update(LitePal.tableName(getClass()), values(true),
                 conditions.length > 0 ? conditions[0] : null, LitePal.arguments(conditions));
@@ -37,9 +37,9 @@ public class LitePalSupport {
         ContentValues values = new ContentValues();
         try {
             for (Field field : LitePal.columns(getClass())) {
-                Object value = field.get(this);
-                if (!skipDefaults || (value != null && !value.equals(0))) {
-                    values.put(field.getName(), value == null ? null : value.toString());
+                int value = field.getInt(this);
+                if (!skipDefaults || value != 0) {
+                    values.put(field.getName(), value);
                 }
             }
         } catch (IllegalAccessException e) {
