@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         String eveMinute=String.format("%02d", evening.getmMinute());
         eveningType.setText(evening.getMiseveryDay()==5?"每天":evening.getmYear() + "-" + evening.getmMonth() + "-" + evening.getmDay());
         eveningTime.setText(evening.getmHour() + ":" + eveMinute);
-        eveningSwitch.setChecked(evening.getMisOpen()==7?true:false);
+        eveningSwitch.setChecked(evening.getMisOpen()==7);
     }
 
     private void init() {
